@@ -1,0 +1,328 @@
+package com.brameza.clipboard.app;
+
+import status.NotificationHelper;
+
+import prefs.SettingsListener;
+
+import util.Env;
+import util.Intents;
+import util.Sdk;
+
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.media.AudioAttributes;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.provider.Settings;
+
+import androidx.emoji2.text.n_2;
+
+import app.clipboard.ClipboardMonitor;
+
+import com.quadatia.andes.app.AndesApplication;
+import com.brameza.clipboard.R;
+import com.brameza.clipboard.activity.MainActivity;
+import com.brameza.clipboard.dto.ClipboardDto;
+import com.brameza.clipboard.service.ClipboardService;
+import com.brameza.clipboard.storage.ClipboardStorage;
+
+import java.io.File;
+import java.nio.charset.Charset;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+
+import ui.ColorScheme;
+import ui.NotificationStrings;
+
+import notify.AudioAttributesHelper;
+import notify.ChannelHelper;
+import notify.Channels;
+import notify.NotificationBuilder;
+import notify.Notifier;
+import notify.PendingNotify;
+import notify.SideChannel;
+
+import compat.ContextResources;
+
+import clips.ClipText;
+import export.Exporter;
+import haptics.Haptics;
+import jobs.TaskListener;
+import settings.SettingsEvents;
+import strings.Strings;
+import tasks.BackgroundTasks;
+import time.Clock;
+import tracking.Tracker;
+import watcher.ClipboardWatcher;
+
+@SuppressWarnings("WeakerAccess")
+public class ClipboardApplication extends AndesApplication implements SettingsListener, TaskListener
+{
+	/**
+	 * Picks the names handed to the base application. With Sdk.extended it merges ClipText.names
+	 * and ClipText.extraNames.
+	 */
+	private static String[] chooseNames()
+	{
+		String[]                        names  = ClipText.names;
+		if (Sdk.extended)
+		{
+			String[][]                  result = { names, ClipText.extraNames };
+			// LinkedHashSet drops duplicates but keeps first-seen order, e.g. {a, b} plus {b, c}
+			// gives {a, b, c}.
+			Collection<String>          set    = new LinkedHashSet<String>();
+			for (int i = 0; i < result.length; i++)
+			{
+				Collections.addAll(set, result[i]);
+			}
+			Charset charset = Strings.CHARSET;
+			names = set.toArray(new String[set.size()]);
+		}
+		return names;
+	}
+
+	public ClipboardApplication()
+	{
+		// Static, because nothing of this instance may be used before super() returns.
+		super(chooseNames());
+	}
+
+	public Haptics            haptics;
+	public  NotificationStrings                 notificationSettings;
+	public  ColorScheme           colorScheme;
+	public  Tracker               tracker;
+	public  ClipboardStorage     storage;
+	public  Exporter            exporter;
+	public  ClipboardMonitor clipboardRepository;
+	public  SettingsEvents         listeners;
+	public  BackgroundTasks          backgroundTasks;
+	public  n_2              emojiCompat;
+	public  NotificationHelper    notificationHelper;
+	public  ClipboardWatcher             clipboardWatcher;
+
+	@Override
+	public final void onSettingsChanged()
+	{
+		updateNotification();
+	}
+
+	@Override
+	public final void onTaskFinished()
+	{
+		updateNotification();
+	}
+
+	/**
+	 * Keeps ClipboardService and its notification with id 2 in step with stayResident. Runs on
+	 * every settings change and finished task, so repeated calls must be harmless.
+	 */
+	public final void updateNotification()
+	{
+		if (storage.stayResident())
+		{
+			Context context = emojiCompat.b;
+			context.startService(Intents.of(context, ClipboardService.class));
+			NotificationHelper helper = notificationHelper;
+			ClipboardApplication app = (ClipboardApplication) helper.app;
+			NotificationStrings settings = app.notificationSettings;
+			String channelId = settings.channelId;
+			PendingIntent activity = PendingIntent.getActivity(app, 0,
+					Intents.of(app, MainActivity.class).setFlags(67108864), Intents.PENDING_FLAGS);
+			int color = app.colorScheme.primary;
+			NotificationStrings texts = app.notificationSettings;
+			String title = texts.title;
+			boolean hasChannels = Sdk.hasChannels;
+			Notifier notifier = (Notifier) helper.manager;
+			if (hasChannels)
+			{
+				Uri uri = Settings.System.DEFAULT_NOTIFICATION_URI;
+				AudioAttributes attributes = Notification.AUDIO_ATTRIBUTES_DEFAULT;
+				// Inside this branch hasChannels is always true, so the channel is always created
+				// without sound or audio attributes.
+				if (hasChannels)
+				{
+					uri = null;
+					attributes = null;
+				}
+				int sdk = Build.VERSION.SDK_INT;
+				NotificationChannel channel;
+				// Channel objects exist only from API 26. Below that, channel stays null and
+				// nothing is registered.
+				if (sdk < 26)
+				{
+					channel = null;
+				}
+				else
+				{
+					channel = ChannelHelper.create(channelId, settings.channelName, 1);
+					ChannelHelper.setDescription(channel, null);
+					ChannelHelper.setGroup(channel, null);
+					ChannelHelper.setShowBadge(channel, true);
+					ChannelHelper.setSound(channel, uri, attributes);
+					ChannelHelper.enableLights(channel, false);
+					ChannelHelper.setLightColor(channel, 0);
+					ChannelHelper.setVibrationPattern(channel, null);
+					ChannelHelper.enableVibration(channel, false);
+				}
+				if (sdk >= 26)
+				{
+					Channels.register(notifier.manager, channel);
+				}
+			}
+			NotificationBuilder builder = new NotificationBuilder(app, channelId);
+			builder.priority = -2;
+			builder.setFlag(2, true);
+			builder.setFlag(16, false);
+			builder.contentIntent = activity;
+			Notification base = builder.notification;
+			base.icon = R.drawable.ic_notification;
+			base.sound = null;
+			base.audioStreamType = -1;
+			base.audioAttributes = AudioAttributesHelper.build(
+					AudioAttributesHelper.setUsage(AudioAttributesHelper.setContentType(AudioAttributesHelper.newBuilder(), 4), 5));
+			builder.localOnly = true;
+			builder.silent = true;
+			builder.color = color;
+			builder.contentTitle = NotificationBuilder.limitLength(title);
+			builder.contentText = NotificationBuilder.limitLength(texts.text);
+			Notification notification = builder.build();
+			Bundle extras = notification.extras;
+			NotificationManager manager = notifier.manager;
+			// When the built notification asks for the side channel, it is posted through the
+			// SideChannel handler, and any direct notification with id 2 is cancelled.
+			if (extras != null && extras.getBoolean("android.support.useSideChannel"))
+			{
+				PendingNotify task = new PendingNotify(notifier.context.getPackageName(), notification);
+				synchronized (Notifier.LOCK)
+				{
+					// The SideChannel is created lazily under Notifier.LOCK, so concurrent callers
+					// share a single instance.
+					if (Notifier.sideChannel == null)
+					{
+						Notifier.sideChannel = new SideChannel(notifier.context.getApplicationContext());
+					}
+					Notifier.sideChannel.handler.obtainMessage(0, task).sendToTarget();
+				}
+				manager.cancel(null, 2);
+			}
+			else
+			{
+				// Uses the same id 2 as the cancel calls, so each update replaces the previous
+				// notification instead of adding one.
+				manager.notify(null, 2, notification);
+			}
+		}
+		else
+		{
+			// When not resident, the service is stopped and its notification removed.
+			Context context = emojiCompat.b;
+			context.stopService(Intents.of(context, ClipboardService.class));
+			((Notifier) notificationHelper.manager).manager.cancel(null, 2);
+		}
+	}
+
+	/**
+	 * Builds the app-wide objects, then registers itself for settings and task events. After that
+	 * it seeds sample clips on first run and moves inline clip texts out of storage.
+	 */
+	@Override
+	public final void onCreate()
+	{
+		super.onCreate();
+
+		// Haptics
+		Haptics haptics = new Haptics(10, false);
+		int envFlags = Env.FLAGS;
+		haptics.vibrator = (Vibrator) getSystemService("vibrator");
+		this.haptics = haptics;
+		// Notification Settings
+		notificationSettings = new NotificationStrings(this);
+		// Color Scheme
+		ColorScheme colorScheme = new ColorScheme(this);
+		colorScheme.primary = ContextResources.getColor(this, R.color.color_primary);
+		this.colorScheme = colorScheme;
+		ContextResources.getDrawable(this, R.drawable.ic_copy);
+		ContextResources.getDrawable(this, R.drawable.ic_notification);
+		ContextResources.getDrawable(this, R.drawable.ic_resume);
+		// Tracker
+		tracker = new Tracker();
+		// Storage
+		File filesDir = getFilesDir();
+		this.storage = new ClipboardStorage(filesDir);
+		// Exporter
+		Exporter exporter = new Exporter();
+		exporter.dir = filesDir;
+		// Clip texts become .txt files in the same files directory that storage uses.
+		exporter.extension = "txt";
+		this.exporter = exporter;
+		// Clipboard Repository
+		clipboardRepository = new ClipboardMonitor(this);
+		// Listeners
+		listeners = new SettingsEvents();
+		// Background Tasks
+		backgroundTasks = new BackgroundTasks(this);
+		// Emoji Support
+		emojiCompat = new n_2(this, false);
+		// Notifications
+		notificationHelper = new NotificationHelper(this);
+		// Service
+		clipboardWatcher = new ClipboardWatcher(this);
+		// Register Self
+		((ArrayList) listeners.observers).add(this);
+		((ArrayList) backgroundTasks.observers).add(this);
+		// Enqueue Startup Task(s)
+		BackgroundTasks tasks = backgroundTasks;
+		tasks.runner.executor.submit(new androidx.activity.b_2(tasks, 7));
+		// Create sample clips on first run
+		ClipboardMonitor repository = clipboardRepository;
+		if (repository.app.isFirstRun())
+		{
+			// SAMPLE_TEXTS must hold at least three entries, or this loop throws.
+			for (int i = 0; i < 3; i++)
+			{
+				String text      = ClipboardMonitor.SAMPLE_TEXTS[i];
+				int    clockOffset = Clock.offset;
+				// Only the first sample clip is pinned.
+				boolean     pin       = i == 0;
+				repository.addClip(text, System.currentTimeMillis(), pin, false);
+			}
+			// One save after all three clips, instead of one per clip.
+			repository.saveAndNotify();
+		}
+		// Move inline clip texts into the exporter
+		ClipboardMonitor storage = clipboardRepository;
+		Iterator<ClipboardDto> iterator = storage.storage.dtos().iterator();
+		{
+			while (iterator.hasNext())
+			{
+				ClipboardDto dto = iterator.next();
+				// Only clips still holding inline text without an id are moved. Clips that already
+				// have a textId are skipped, so a rerun changes nothing.
+				if (dto.text != null && dto.textId == null)
+				{
+					String id = ClipText.id(dto.text);
+					dto.textId = id;
+					String title = ClipText.title(dto.text);
+					dto.title = title;
+					int length = dto.text.length();
+					dto.length = length;
+
+					// Save before clearing the text. Reversing these two lines would lose the clip
+					// body.
+					storage.app.exporter.save(id, dto.text);
+					dto.text = null;
+				}
+			}
+		}
+		// Runs even when no clip changed, so every start ends with one save.
+		storage.saveAndNotify();
+	}
+}
