@@ -13,7 +13,7 @@ import bus.BusTask;
 
 import changes.ClipsChangedEvent;
 
-import clips.ClipTexts;
+import clips.ClipText;
 
 import com.quadatia.andes.log.AndesLogger;
 import com.quadatia.epic.concurrent.EventBus;
@@ -21,9 +21,9 @@ import com.brameza.clipboard.app.ClipboardApplication;
 import com.brameza.clipboard.dto.ClipboardDto;
 import com.brameza.clipboard.storage.ClipboardStorage;
 
-import io.Streams;
+import io.IoUtils;
 
-import logging.AppLog;
+import util.Logs;
 
 import strings.Strings;
 
@@ -107,10 +107,10 @@ public final class ClipboardMonitor implements ClipboardManager.OnPrimaryClipCha
         }
         ClipboardApplication app = this.app;
         if (!exists) {
-            String id = ClipTexts.idFor(text);
+            String id = ClipText.id(text);
             // The text is saved under its id before the entry is added, so readText can find it.
             app.exporter.save(id, text);
-            storage.dtos().add(new ClipboardDto(id, ClipTexts.preview(text), text.length(), timestamp, timeOnly));
+            storage.dtos().add(new ClipboardDto(id, ClipText.title(text), text.length(), timestamp, timeOnly));
         }
         if (toast && app.storage.toast()) {
             Toast t = Toast.makeText(app, Strings.text(app.notificationSettings.copiedMessage), Toast.LENGTH_SHORT);
@@ -136,13 +136,13 @@ public final class ClipboardMonitor implements ClipboardManager.OnPrimaryClipCha
                 } catch (Throwable e) {
                     throw new RuntimeException(e);
                 }
-                byte[] bytes = Streams.readAll(stream);
+                byte[] bytes = IoUtils.readBytes(stream);
                 stored = new String(bytes, Strings.CHARSET);
             } catch (Throwable e) {
                 String message = e.getMessage();
                 Object[] args = {e};
-                AndesLogger logger = AppLog.LOGGER;
-                Log.w(logger.tag, AndesLogger.decorate(Strings.format(message, args)));
+                AndesLogger logger = Logs.LOG;
+                Log.w(logger.tag, AndesLogger.formatMessage(Strings.format(message, args)));
                 stored = null;
             }
             if (stored != null) {

@@ -24,8 +24,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import base.BaseActivity;
 
-import bus.EventHandler;
-import bus.ExecutorHandler;
+import events.EventHandler;
+import events.ExecutorHandler;
 
 import callbacks.InputCallback;
 
@@ -161,7 +161,7 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
 
         AndesSearchView searchView = this.searchView;
 
-        AppCompatEditText editText = searchView.editText;
+        AppCompatEditText editText = searchView.searchField;
 
         Context context = editText.getContext();
 
@@ -235,7 +235,7 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
 
                 AndesLogger logger = Logs.LOG;
 
-                String message = AndesLogger.format(Strings.errorMessage(error));
+                String message = AndesLogger.formatMessage(Strings.errorMessage(error));
 
                 Log.w(logger.tag, message, error);
             }
@@ -257,7 +257,7 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
 
                 AndesLogger logger = Logs.LOG;
 
-                String message = AndesLogger.format(Strings.errorMessage(error));
+                String message = AndesLogger.formatMessage(Strings.errorMessage(error));
 
                 Log.w(logger.tag, message, error);
             }
@@ -312,7 +312,7 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
 
             for (ClipboardDto clipboard : clipboards) {
 
-                if (clipboardRepository.getClipboardText(clipboard).toLowerCase().contains(lowerKeyword)) {
+                if (clipboardRepository.readText(clipboard).toLowerCase().contains(lowerKeyword)) {
 
                     filtered.add(clipboard);
                 }
@@ -416,9 +416,9 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
 
             // Shared text is stored first with the current time, then copied to the system
             // clipboard.
-            clipboardRepository.addClipboard(sharedString, System.currentTimeMillis(), false, true);
+            clipboardRepository.addClip(sharedString, System.currentTimeMillis(), false, true);
 
-            app.clipboardRepository.copyClipboardAndReturn(this, sharedString);
+            app.clipboardRepository.copyAndClose(this, sharedString);
         }
     }
 
@@ -453,11 +453,11 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
 
         // Assign search layout
         toolbar = findViewById(R.id.toolbarLayout);
-        searchView = findViewById(R.id.searchLayout);
+        searchView = findViewById(R.id.searchView);
         searchView.setHandler(this);
 
-        // Clicking the create button hides the search
-        findViewById(R.id.buttonCreate).setOnClickListener(v -> hideSearch());
+        // Clicking the create button hides the search and opens the create dialog
+        findViewById(R.id.buttonCreate).setOnClickListener(v -> { hideSearch(); onClickCreate(v); });
 
         // Show the Android 10 notice until it has been confirmed
         boolean isAndroidQ = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q;
@@ -520,8 +520,8 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
         super.onCreateOptionsMenu(menu);
 
         // Both menus inflate into the same menu, in this order.
-        menuHost.activity.getMenuInflater().inflate(2131492865, menu);
-        menuHost.activity.getMenuInflater().inflate(2131492864, menu);
+        menuHandler.activity.getMenuInflater().inflate(2131492865, menu);
+        menuHandler.activity.getMenuInflater().inflate(2131492864, menu);
 
         return true;
     }
@@ -593,7 +593,7 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
 
             searchView.setVisibility(View.VISIBLE);
 
-            AppCompatEditText editText = searchView.editText;
+            AppCompatEditText editText = searchView.searchField;
 
             editText.setText(null);
             // Focus must be requested before showSoftInput, which only opens the keyboard for a
@@ -618,7 +618,7 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
 
             for (ClipboardDto clipboard : clipboardRepository.storage.dtos()) {
 
-                builder.append(Strings.format("\n%s\n%s", clipboardRepository.getClipboardText(clipboard), hr));
+                builder.append(Strings.format("\n%s\n%s", clipboardRepository.readText(clipboard), hr));
             }
 
             ClipboardApplication monitorApp = clipboardRepository.app;
@@ -679,7 +679,7 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
 
                 AndesLogger logger = Logs.LOG;
 
-                String logMessage = AndesLogger.format(Strings.errorMessage(error));
+                String logMessage = AndesLogger.formatMessage(Strings.errorMessage(error));
 
                 Log.w(logger.tag, logMessage, error);
             }
@@ -702,7 +702,7 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
         checkPurchaseStatus();
 
         // Register to listen to events
-        EventBus eventBus = app.eventBus;
+        EventBus eventBus = app.tracker;
 
         // The handler runs events on the main executor, so refreshList touches views on the UI
         // thread.
@@ -718,7 +718,7 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
         super.onPause();
 
         // UnRegister to listen to events
-        EventBus eventBus = app.eventBus;
+        EventBus eventBus = app.tracker;
 
         // Removal builds a new handler, so it matches the one added in onResume only through
         // ExecutorHandler equality.
@@ -772,6 +772,6 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
 
         // Reorder-to-front brings an existing settings screen forward instead of stacking another
         // one.
-        startActivity(Intents.create(this, SettingsActivity.class).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
+        startActivity(Intents.of(this, SettingsActivity.class).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
     }
 }

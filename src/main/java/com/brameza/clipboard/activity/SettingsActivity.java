@@ -54,7 +54,11 @@ public class SettingsActivity extends BaseActivity {
         copyOnExit.setOnCheckedChangeListener((buttonView, isChecked) -> app.storage.copyClose(isChecked));
 
         stayResident = findViewById(R.id.toggleStayResident);
-        stayResident.setOnCheckedChangeListener((buttonView, isChecked) -> app.storage.stayResident(isChecked));
+        stayResident.setOnCheckedChangeListener((buttonView, isChecked) -> {
+            app.storage.stayResident(isChecked);
+            // The service and its notification follow at once
+            app.listeners.changed();
+        });
     }
 
     @Override

@@ -4,6 +4,8 @@ import status.NotificationHelper;
 
 import prefs.SettingsListener;
 
+import resources.ClipboardStrings;
+
 import util.Env;
 import util.Intents;
 import util.Sdk;
@@ -40,7 +42,6 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 
 import ui.ColorScheme;
-import ui.NotificationStrings;
 
 import notify.AudioAttributesHelper;
 import notify.ChannelHelper;
@@ -57,6 +58,7 @@ import export.Exporter;
 import haptics.Haptics;
 import jobs.TaskListener;
 import settings.SettingsEvents;
+import sort.SortController;
 import strings.Strings;
 import tasks.BackgroundTasks;
 import time.Clock;
@@ -96,7 +98,7 @@ public class ClipboardApplication extends AndesApplication implements SettingsLi
 	}
 
 	public Haptics            haptics;
-	public  NotificationStrings                 notificationSettings;
+	public  ClipboardStrings                 notificationSettings;
 	public  ColorScheme           colorScheme;
 	public  Tracker               tracker;
 	public  ClipboardStorage     storage;
@@ -107,6 +109,7 @@ public class ClipboardApplication extends AndesApplication implements SettingsLi
 	public  n_2              emojiCompat;
 	public  NotificationHelper    notificationHelper;
 	public  ClipboardWatcher             clipboardWatcher;
+	public  SortController        sortController;
 
 	@Override
 	public final void onSettingsChanged()
@@ -132,12 +135,12 @@ public class ClipboardApplication extends AndesApplication implements SettingsLi
 			context.startService(Intents.of(context, ClipboardService.class));
 			NotificationHelper helper = notificationHelper;
 			ClipboardApplication app = (ClipboardApplication) helper.app;
-			NotificationStrings settings = app.notificationSettings;
+			ClipboardStrings settings = app.notificationSettings;
 			String channelId = settings.channelId;
 			PendingIntent activity = PendingIntent.getActivity(app, 0,
 					Intents.of(app, MainActivity.class).setFlags(67108864), Intents.PENDING_FLAGS);
 			int color = app.colorScheme.primary;
-			NotificationStrings texts = app.notificationSettings;
+			ClipboardStrings texts = app.notificationSettings;
 			String title = texts.title;
 			boolean hasChannels = Sdk.hasChannels;
 			Notifier notifier = (Notifier) helper.manager;
@@ -244,7 +247,7 @@ public class ClipboardApplication extends AndesApplication implements SettingsLi
 		haptics.vibrator = (Vibrator) getSystemService("vibrator");
 		this.haptics = haptics;
 		// Notification Settings
-		notificationSettings = new NotificationStrings(this);
+		notificationSettings = new ClipboardStrings(this);
 		// Color Scheme
 		ColorScheme colorScheme = new ColorScheme(this);
 		colorScheme.primary = ContextResources.getColor(this, R.color.color_primary);
@@ -275,6 +278,8 @@ public class ClipboardApplication extends AndesApplication implements SettingsLi
 		notificationHelper = new NotificationHelper(this);
 		// Service
 		clipboardWatcher = new ClipboardWatcher(this);
+		// Sorting
+		sortController = new SortController(storage);
 		// Register Self
 		((ArrayList) listeners.observers).add(this);
 		((ArrayList) backgroundTasks.observers).add(this);

@@ -241,7 +241,7 @@ public class ClipboardStorage extends DiskBackedStore
 	{
 		// Failures are only logged as warnings, with the throwable passed to the formatter;
 		// nothing is rethrown.
-		String message = AndesLogger.format(Strings.format(throwable.getMessage(), new Object[] { throwable }));
+		String message = AndesLogger.formatMessage(Strings.format(throwable.getMessage(), new Object[] { throwable }));
 		Log.w(log.tag, message);
 	}
 }

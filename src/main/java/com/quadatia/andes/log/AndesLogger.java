@@ -1,6 +1,6 @@
 package com.quadatia.andes.log;
 
-import format.TextFormat;
+import strings.Strings;
 
 /**
  *
@@ -22,11 +22,11 @@ public final class AndesLogger {
 	 */
 	public static String formatMessage(String message) {
 		Thread thread = Thread.currentThread();
-		String procInfo  = TextFormat.format("%d/%s",
+		String procInfo  = Strings.format("%d/%s",
 			thread.getPriority(),
 			       thread.getName()
 		);
 		
-		return TextFormat.format("[%s] %s", procInfo, message);
+		return Strings.format("[%s] %s", procInfo, message);
 	}
 }

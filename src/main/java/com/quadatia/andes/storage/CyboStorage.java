@@ -5,7 +5,7 @@ import android.util.Log;
 import com.quadatia.andes.log.AndesLogger;
 import com.quadatia.epic.storage.DiskBackedStore;
 
-import format.TextFormat;
+import strings.Strings;
 
 import java.io.File;
 
@@ -35,7 +35,7 @@ public class CyboStorage extends DiskBackedStore {
     @Override
     public void onError(Throwable error) {
         // Store errors are only logged as warnings with the stack trace. They are not rethrown.
-        Log.w(log.tag, AndesLogger.formatMessage(TextFormat.errorText(error)), error);
+        Log.w(log.tag, AndesLogger.formatMessage(Strings.errorMessage(error)), error);
     }
 
     public long ratingTs() {

@@ -1,6 +1,6 @@
 package com.quadatia.andes.resource.general;
 
-import format.TextFormat;
+import strings.Strings;
 
 import resources.ResourceSet;
 
@@ -30,7 +30,14 @@ public final class GenStrings extends ResourceSet {
 			noEmailOnDevice,
 			copy,
 			cancel,
-			removeAds;
+			removeAds,
+			ok,
+			exitMessage,
+			supportEmail,
+			supportText,
+			shareAppTitle,
+			shareAppSubject,
+			shareAppText;
 	
 	/**
 	 * Every string is read once, here, so the fields keep the text for the configuration active at
@@ -40,8 +47,7 @@ public final class GenStrings extends ResourceSet {
 		super(context);
 		closeExitMenu           = string(2131689667);
 		copyHistory             = string(2131689534);
-		                          // The result is not stored in any field.
-		                          string(2131689617);
+		ok                      = string(2131689617);
 		deviceId                = string(2131689525);
 		supportQuestionTitle    = string(2131689695);
 		spinAdCooldownTitle     = string(2131689688);
@@ -51,16 +57,18 @@ public final class GenStrings extends ResourceSet {
 		leaveReview             = string(2131689618);
 		storeAppLink            = string(2131689619);
 		storeLinkUrl = context.getResources().getString(2131689620,
-				TextFormat.format("https://play.google.com/store/apps/details?id=%s", context.getPackageName()));
+				Strings.format("https://play.google.com/store/apps/details?id=%s", context.getPackageName()));
 		noStoreAppOnDevice      = string(2131689587);
 		noEmailOnDevice         = string(2131689589);
 		copy                    = string(2131689514);
 		cancel                  = string(2131689676);
 		removeAds               = string(2131689675);
-		                          string(2131689605);
-		                          string(2131689506);
-		                          string(2131689591);
-		                          string(2131689628);
-		                          string(2131689592);
+		exitMessage             = string(2131689605);
+		supportEmail            = string(2131689506);
+		supportText             = string(2131689591);
+		shareAppTitle           = string(2131689628);
+		shareAppSubject         = string(2131689592);
+		// Sharing the app sends its store link sentence.
+		shareAppText            = storeLinkUrl;
 	}
 }

@@ -42,7 +42,7 @@ public class AndesSearchView extends FrameLayout implements TextWatcher {
         // handler is read at click time, so setHandler must run before the close button is
         // pressed.
         View.OnClickListener closeBtnHandler = (v) -> {
-            handler.closeSearchView();
+            handler.hideSearch();
         };
 
         closeBtn.setOnClickListener(closeBtnHandler);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.quadatia.andes.ui.animation.AndesAnimationCommon;
 import com.quadatia.epic.concurrent.EventBus;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Collection;
 import java.util.concurrent.Executor;

@@ -1,0 +1,6 @@
+package com.quadatia.epic.function;
+
+public interface EpicSupplier<T> {
+
+    T get();
+}

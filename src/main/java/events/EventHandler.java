@@ -1,0 +1,6 @@
+package events;
+
+public interface EventHandler<E> {
+
+    void handle(E event);
+}

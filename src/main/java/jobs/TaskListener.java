@@ -1,0 +1,6 @@
+package jobs;
+
+public interface TaskListener {
+
+    void onTaskFinished();
+}

@@ -1,0 +1,6 @@
+package prefs;
+
+public interface SettingsListener {
+
+    void onSettingsChanged();
+}

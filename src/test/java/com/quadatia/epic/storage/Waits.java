@@ -1,0 +1,29 @@
+package com.quadatia.epic.storage;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.brameza.clipboard.app.ClipboardApplication;
+
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Waits for the app's background threads, then runs what they posted to the main thread.
+ */
+public final class Waits {
+
+    public static void store(DiskBackedStore store) throws Exception {
+        store.ses.submit(() -> { }).get();
+    }
+
+    public static ClipboardApplication app() throws Exception {
+        ClipboardApplication app = (ClipboardApplication) RuntimeEnvironment.getApplication();
+        app.backgroundTasks.runner.executor.submit(() -> { }).get();
+        app.tracker.executor.submit(() -> { }).get();
+        shadowOf(Looper.getMainLooper()).idle();
+        store(app.storage);
+        store(app.storageGen);
+        return app;
+    }
+}
