@@ -5,14 +5,11 @@ package marks;
  */
 public final class Mark {
 
-  public final int index;
-
   public final int line;
 
   public final int column;
 
-  public Mark(int index, int line, int column) {
-    this.index = index;
+  public Mark(int line, int column) {
     this.line = line;
     this.column = column;
   }

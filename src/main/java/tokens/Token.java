@@ -24,6 +24,6 @@ public final class Token {
   }
 
   private static Mark mark(org.yaml.snakeyaml.error.Mark mark) {
-    return new Mark(mark.getIndex(), mark.getLine(), mark.getColumn());
+    return new Mark(mark.getLine(), mark.getColumn());
   }
 }

@@ -38,7 +38,10 @@ public class MenuTest {
     }
 
     @Test
-    public void shareAllSendsEveryClipBetweenRules() {
+    public void shareAllSendsEveryClipBetweenRules() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            Waits.app().storage.dtos().get(i).timestamp = (long) i;
+        }
         MainActivity activity = main();
         shadowOf(activity).clickMenuItem(R.id.menu_delete_clipboards);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
