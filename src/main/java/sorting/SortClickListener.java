@@ -4,8 +4,6 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.RadioButton;
 
-import com.brameza.clipboard.dto.ClipboardSort;
-
 import java.util.Map;
 
 import sort.SortController;
@@ -27,16 +25,21 @@ public final class SortClickListener implements DialogInterface.OnClickListener 
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        for (Map.Entry<ClipboardSort.Type, Integer> entry : controller.typeButtons.entrySet()) {
-            if (((RadioButton) dialogView.findViewById(entry.getValue())).isChecked()) {
-                controller.storage.sortType(entry.getKey());
-            }
-        }
-        for (Map.Entry<ClipboardSort.Direction, Integer> entry : controller.directionButtons.entrySet()) {
-            if (((RadioButton) dialogView.findViewById(entry.getValue())).isChecked()) {
-                controller.storage.sortDirection(entry.getKey());
-            }
-        }
+        controller.storage.sortType(checked(controller.typeButtons));
+        controller.storage.sortDirection(checked(controller.directionButtons));
         onSorted.run();
+    }
+
+    /**
+     * The sort value whose radio button is checked; with none checked, null, which storage keeps as
+     * its default.
+     */
+    private <K> K checked(Map<K, Integer> buttons) {
+        for (Map.Entry<K, Integer> entry : buttons.entrySet()) {
+            if (((RadioButton) dialogView.findViewById(entry.getValue())).isChecked()) {
+                return entry.getKey();
+            }
+        }
+        return null;
     }
 }
