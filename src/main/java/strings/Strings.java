@@ -2,6 +2,7 @@ package strings;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
+import java.util.IllegalFormatException;
 import java.util.List;
 
 /**
@@ -11,8 +12,16 @@ public final class Strings {
 
     public static final Charset CHARSET = StandardCharsets.UTF_8;
 
+    /**
+     * A text that is not a valid format for its arguments, such as an error's own message, comes
+     * back as it is; a null text as "null".
+     */
     public static String format(String format, Object... args) {
-        return String.format(format, args);
+        try {
+            return String.format(String.valueOf(format), args);
+        } catch (IllegalFormatException error) {
+            return format;
+        }
     }
 
     /**

@@ -5,10 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.util.Log;
+
 import app.clipboard.ClipboardMonitor;
 
 import com.brameza.clipboard.app.ClipboardApplication;
 import com.brameza.clipboard.dto.ClipboardDto;
+import com.brameza.clipboard.dto.ClipboardSort;
 import com.quadatia.epic.storage.Waits;
 
 import java.io.File;
@@ -20,6 +23,7 @@ import io.IoUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import strings.Strings;
 
@@ -80,5 +84,16 @@ public class AppStartTest {
         String yaml = read(new File(app.getFilesDir(), "ClipboardStorage.yml"));
         assertTrue(yaml.contains(moved.textId));
         assertFalse(yaml.contains("text: \"written"));
+    }
+
+    @Test
+    public void damagedSettingsFileWithPercentIsLoggedAndTheDefaultsUsed() throws Exception {
+        ClipboardApplication app = Waits.app();
+        IoUtils.writeString(new File(app.getFilesDir(), "ClipboardStorage.yml"), "sortType: \"50% off\"\n");
+        ShadowLog.clear();
+        ClipboardApplication next = restart(app);
+        assertEquals(1, ShadowLog.getLogsForTag("ClipboardStorage").size());
+        assertEquals(Log.WARN, ShadowLog.getLogsForTag("ClipboardStorage").get(0).type);
+        assertEquals(ClipboardSort.Type.Timestamp, next.storage.sortType());
     }
 }
