@@ -71,7 +71,7 @@ public class ClipboardStorage extends DiskBackedStore
 	 */
 	public boolean android29Shown()
 	{
-		return (safe(((ClipboardData) data).android29Shown, DEFAULT_STAY_RESIDENT));
+		return (safe(((ClipboardData) data).android29Shown, DEFAULT_ANDROID29_SHOWN));
 	}
 
 	public void android29Shown(boolean showAndroid29Toast)

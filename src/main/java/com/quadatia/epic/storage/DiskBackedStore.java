@@ -8,8 +8,7 @@ import io.IoUtils;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.Collection;
-import java.util.concurrent.Executors;
-import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 import mapping.Mappers;
@@ -30,9 +29,15 @@ public abstract class DiskBackedStore {
     protected Object data;
 
     /**
-     * A single thread runs every async write, one at a time and in the order submitted.
+     * A single thread runs every async write, one at a time and in the order submitted, and
+     * ends once idle, so a store holds no thread between writes.
      */
-    protected final ScheduledExecutorService ses = Executors.newSingleThreadScheduledExecutor();
+    protected final ScheduledThreadPoolExecutor ses = new ScheduledThreadPoolExecutor(1);
+
+    {
+        ses.setKeepAliveTime(1L, TimeUnit.SECONDS);
+        ses.allowCoreThreadTimeOut(true);
+    }
 
     protected final Runnable runWriteToDisk = () -> {
 
