@@ -1,6 +1,7 @@
 package com.quadatia.andes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -115,7 +116,9 @@ public class LibraryTest {
         assertTrue(new File(dir, "CyboStorage.yml").exists());
         assertEquals(1L, storage.activityInc());
         assertEquals(1L, storage.runCountInc());
-        Waits.store(storage);
+        Thread writer = Waits.store(storage);
+        writer.join(5000);
+        assertFalse(writer.isAlive());
 
         CyboStorage reloaded = new CyboStorage(dir);
         assertEquals(1L, reloaded.activity());

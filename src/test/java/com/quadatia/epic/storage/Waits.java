@@ -13,8 +13,9 @@ import org.robolectric.RuntimeEnvironment;
  */
 public final class Waits {
 
-    public static void store(DiskBackedStore store) throws Exception {
-        store.ses.submit(() -> { }).get();
+    /** Returns the store's writer thread. */
+    public static Thread store(DiskBackedStore store) throws Exception {
+        return store.ses.submit(Thread::currentThread).get();
     }
 
     public static ClipboardApplication app() throws Exception {
