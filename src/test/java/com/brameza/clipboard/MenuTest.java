@@ -18,8 +18,11 @@ import com.brameza.clipboard.app.ClipboardApplication;
 import com.quadatia.epic.storage.Waits;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+
+import io.IoUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,5 +118,8 @@ public class MenuTest {
         ShadowAlertDialog.reset();
         main();
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        IoUtils.writeString(new File(Waits.app().getFilesDir(), "ClipboardStorage.yml"), "toast: true\n");
+        Waits.app().storage.readFromDisk();
+        assertFalse(Waits.app().storage.android29Shown());
     }
 }
