@@ -1,7 +1,5 @@
 package tasks;
 
-import androidx.activity.b_2;
-
 import com.brameza.clipboard.app.ClipboardApplication;
 
 import java.util.ArrayList;
@@ -30,6 +28,6 @@ public final class BackgroundTasks {
     }
 
     public void onAlarm() {
-        runner.executor.submit(new b_2(this, 7));
+        runner.executor.submit(new TargetTask(this, 7));
     }
 }

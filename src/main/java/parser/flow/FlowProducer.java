@@ -14,6 +14,7 @@ import scanning.DefaultTokenScanner;
 import styles.FlowStyle;
 
 import tokens.Token;
+import tokens.TokenNames;
 
 /**
  * An {@link EventProducer} for the next event inside a flow mapping ({@code kind} 0) or a flow
@@ -65,7 +66,7 @@ public final class FlowProducer
               "while parsing a flow mapping",
               (Mark) markStack.pop(),
               "expected ',' or '}', but got "
-                  .concat(com.google.android.gms.internal.ads.a_2.u(token.tokenId())),
+                  .concat(TokenNames.name(token.tokenId())),
               token.startMark);
         }
         scanner.nextToken();
@@ -120,7 +121,7 @@ public final class FlowProducer
               "while parsing a flow sequence",
               (Mark) markStack.pop(),
               "expected ',' or ']', but got "
-                  .concat(com.google.android.gms.internal.ads.a_2.u(token.tokenId())),
+                  .concat(TokenNames.name(token.tokenId())),
               token.startMark);
         }
         scanner.nextToken();

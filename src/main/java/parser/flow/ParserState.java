@@ -27,6 +27,7 @@ import scanning.DefaultTokenScanner;
 import styles.FlowStyle;
 
 import tokens.Token;
+import tokens.TokenNames;
 
 /**
  * A YAML event parser over SnakeYAML's scanner: stream, documents, block and flow nodes, scalars,
@@ -173,7 +174,7 @@ public final class ParserState {
     throw new MarkedException(
         "while parsing a " + (block ? "block" : "flow") + " node", startMark,
         "expected the node content, but found '"
-            + com.google.android.gms.internal.ads.a_2.u(token.tokenId()) + "'",
+            + TokenNames.name(token.tokenId()) + "'",
         token.startMark);
   }
 }

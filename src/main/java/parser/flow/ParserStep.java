@@ -18,6 +18,7 @@ import org.yaml.snakeyaml.tokens.DirectiveToken;
 import scanning.DefaultTokenScanner;
 
 import tokens.Token;
+import tokens.TokenNames;
 
 /**
  * The parser's productions besides the flow entries of {@link FlowProducer}, chosen by kind.
@@ -99,7 +100,7 @@ public final class ParserStep implements EventProducer {
           throw new MarkedException(
               "while parsing a document", startMark,
               "expected '<document start>', but found '"
-                  + com.google.android.gms.internal.ads.a_2.u(token.tokenId()) + "'",
+                  + TokenNames.name(token.tokenId()) + "'",
               token.startMark);
         }
         token = scanner.nextToken();
@@ -241,7 +242,7 @@ public final class ParserStep implements EventProducer {
       throw new MarkedException(
           context, (Mark) state.marks.pop(),
           "expected <block end>, but found '"
-              + com.google.android.gms.internal.ads.a_2.u(token.tokenId()) + "'",
+              + TokenNames.name(token.tokenId()) + "'",
           token.startMark);
     }
     Token token = scanner.nextToken();

@@ -74,6 +74,8 @@ import sorting.SortClickListener;
 
 import strings.Strings;
 
+import tasks.TargetTask;
+
 import ui.MenuHandler;
 
 import util.Intents;
@@ -536,7 +538,7 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
 
             SortController sortController = app.sortController;
 
-            androidx.activity.b_2 onSorted = new androidx.activity.b_2(this, 6);
+            TargetTask onSorted = new TargetTask(this, 6);
 
             DialogBuilder builder = new DialogBuilder(this);
 

@@ -9,6 +9,7 @@ import resources.ClipboardStrings;
 import util.Env;
 import util.Intents;
 import util.Sdk;
+import util.ServiceContext;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -21,8 +22,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.provider.Settings;
-
-import androidx.emoji2.text.n_2;
 
 import app.clipboard.ClipboardMonitor;
 
@@ -61,6 +60,7 @@ import settings.SettingsEvents;
 import sort.SortController;
 import strings.Strings;
 import tasks.BackgroundTasks;
+import tasks.TargetTask;
 import time.Clock;
 import tracking.Tracker;
 import watcher.ClipboardWatcher;
@@ -106,7 +106,7 @@ public class ClipboardApplication extends AndesApplication implements SettingsLi
 	public  ClipboardMonitor clipboardRepository;
 	public  SettingsEvents         listeners;
 	public  BackgroundTasks          backgroundTasks;
-	public  n_2              emojiCompat;
+	public  ServiceContext   serviceContext;
 	public  NotificationHelper    notificationHelper;
 	public  ClipboardWatcher             clipboardWatcher;
 	public  SortController        sortController;
@@ -131,7 +131,7 @@ public class ClipboardApplication extends AndesApplication implements SettingsLi
 	{
 		if (storage.stayResident())
 		{
-			Context context = emojiCompat.b;
+			Context context = serviceContext.context;
 			context.startService(Intents.of(context, ClipboardService.class));
 			NotificationHelper helper = notificationHelper;
 			ClipboardApplication app = (ClipboardApplication) helper.app;
@@ -226,7 +226,7 @@ public class ClipboardApplication extends AndesApplication implements SettingsLi
 		else
 		{
 			// When not resident, the service is stopped and its notification removed.
-			Context context = emojiCompat.b;
+			Context context = serviceContext.context;
 			context.stopService(Intents.of(context, ClipboardService.class));
 			((Notifier) notificationHelper.manager).manager.cancel(null, 2);
 		}
@@ -272,8 +272,8 @@ public class ClipboardApplication extends AndesApplication implements SettingsLi
 		listeners = new SettingsEvents();
 		// Background Tasks
 		backgroundTasks = new BackgroundTasks(this);
-		// Emoji Support
-		emojiCompat = new n_2(this, false);
+		// Service Context
+		serviceContext = new ServiceContext(this, false);
 		// Notifications
 		notificationHelper = new NotificationHelper(this);
 		// Service
@@ -285,7 +285,7 @@ public class ClipboardApplication extends AndesApplication implements SettingsLi
 		((ArrayList) backgroundTasks.observers).add(this);
 		// Enqueue Startup Task(s)
 		BackgroundTasks tasks = backgroundTasks;
-		tasks.runner.executor.submit(new androidx.activity.b_2(tasks, 7));
+		tasks.runner.executor.submit(new TargetTask(tasks, 7));
 		// Create sample clips on first run
 		ClipboardMonitor repository = clipboardRepository;
 		if (repository.app.isFirstRun())

@@ -1,21 +1,19 @@
-package androidx.activity;
+package tasks;
 
 import com.brameza.clipboard.activity.MainActivity;
 
 import jobs.TaskListener;
 
-import tasks.BackgroundTasks;
-
 /**
  * A task on a target, chosen by kind: 6 refreshes MainActivity's list, 7 is the startup and alarm
  * task of BackgroundTasks, which tells its observers that it finished.
  */
-public final class b_2 implements Runnable {
+public final class TargetTask implements Runnable {
 
     public final Object target;
     public final int kind;
 
-    public b_2(Object target, int kind) {
+    public TargetTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
