@@ -7,7 +7,7 @@ import notify.Notifier;
 public final class NotificationHelper {
 
     public final Context app;
-    public final Object manager;
+    public final Notifier manager;
 
     public NotificationHelper(Context app) {
         this.app = app;

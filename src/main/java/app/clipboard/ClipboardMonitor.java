@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.Vibrator;
 import android.util.Log;
 import android.view.Gravity;
 import android.widget.Toast;
@@ -79,7 +78,6 @@ public final class ClipboardMonitor implements ClipboardManager.OnPrimaryClipCha
             return;
         }
         String clip;
-        ClipboardApplication app = this.app;
         try {
             ClipData pc = this.clipboard.getPrimaryClip();
             // Only the first item is read, coerced to text. A null clip, zero items or a failure
@@ -93,7 +91,6 @@ public final class ClipboardMonitor implements ClipboardManager.OnPrimaryClipCha
 
     public final void addClip(String text, long timestamp, boolean timeOnly, boolean toast) {
         text = text == null ? "" : text;
-        ClipboardStorage storage = this.storage;
 
         // Known texts only get their timestamp refreshed.
         boolean exists = false;
@@ -105,7 +102,6 @@ public final class ClipboardMonitor implements ClipboardManager.OnPrimaryClipCha
                 exists = true;
             }
         }
-        ClipboardApplication app = this.app;
         if (!exists) {
             String id = ClipText.id(text);
             // The text is saved under its id before the entry is added, so readText can find it.
@@ -153,7 +149,6 @@ public final class ClipboardMonitor implements ClipboardManager.OnPrimaryClipCha
     }
 
     public final void saveAndNotify() {
-        ClipboardApplication app = this.app;
         EventBus bus = app.tracker;
         ClipsChangedEvent event = new ClipsChangedEvent();
         // The event goes to the bus executor instead of being delivered inline here.
@@ -161,7 +156,7 @@ public final class ClipboardMonitor implements ClipboardManager.OnPrimaryClipCha
         this.storage.writeToDiskAsync();
         // Vibrates for 100 ms, and only when haptic feedback is enabled.
         if (app.storage.hapticFeedback()) {
-            ((Vibrator) app.haptics.vibrator).vibrate(100L);
+            app.haptics.vibrator.vibrate(100L);
         }
     }
 }

@@ -52,7 +52,7 @@ public final class FlowProducer
   private static Event produceNextEntry(
       ParserState state,
       boolean first) {
-    DefaultTokenScanner scanner = (DefaultTokenScanner) state.scanner;
+    DefaultTokenScanner scanner = state.scanner;
 
     SimpleStack markStack = state.marks;
     SimpleStack stateStack = state.states;
@@ -107,7 +107,7 @@ public final class FlowProducer
   private static Event produceNextSequence(
       ParserState state,
       boolean first) {
-    DefaultTokenScanner scanner = (DefaultTokenScanner) state.scanner;
+    DefaultTokenScanner scanner = state.scanner;
 
     SimpleStack stateStack = state.states;
     SimpleStack markStack = state.marks;

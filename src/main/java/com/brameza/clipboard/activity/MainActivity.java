@@ -127,27 +127,23 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
         // onPrepareOptionsMenu shows.
         boolean installedLongEnough = promo.app.installedDays() >= 2L;
 
-        AndesApplication promoApp = promo.app;
-
         // A donation within the last 150 days counts as recent.
-        boolean donatedRecently = promoApp.donatedDays() <= 150L;
+        boolean donatedRecently = promo.app.donatedDays() <= 150L;
 
         AdsCheck adsCheck = new AdsCheck(promo, donatedRecently, installedLongEnough);
 
-        promoApp.billing.isProductInState(AndesProduct.SUB_REMOVEADS, AndesPurchaseState.Purchased, new PurchaseCallback(adsCheck, 0));
-
-        PromoController intervalPromo = menuHandler.promo;
+        promo.app.billing.isProductInState(AndesProduct.SUB_REMOVEADS, AndesPurchaseState.Purchased, new PurchaseCallback(adsCheck, 0));
 
         // Every few activity starts the promotion task runs with a delay
-        int interval = intervalPromo.extendedMode ? 25 : 5;
+        int interval = promo.extendedMode ? 25 : 5;
 
         // The promo runs when the activity count is a multiple of the interval. With interval 5,
         // counts 0, 5, 10 and so on trigger it, and other counts skip it.
-        if (intervalPromo.app.storageGen.activity() % interval == 0L) {
+        if (promo.app.storageGen.activity() % interval == 0L) {
 
             // Posted to the main handler so the promo opens 3000 ms after resume instead of during
             // it.
-            intervalPromo.app.mainHandler.postDelayed(new DeferredTask(intervalPromo, 1), 3000L);
+            promo.app.mainHandler.postDelayed(new DeferredTask(promo, 1), 3000L);
         }
     }
 
@@ -160,8 +156,6 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
     }
 
     public final void hideSearch() {
-
-        AndesSearchView searchView = this.searchView;
 
         AppCompatEditText editText = searchView.searchField;
 
@@ -185,8 +179,6 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
 
         super.onCreate(savedInstanceState);
 
-        MenuHandler menuHandler = this.menuHandler;
-
         Activity activity = menuHandler.activity;
 
         menuHandler.app = (AndesApplication) activity.getApplicationContext();
@@ -201,8 +193,6 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
     }
 
     public final boolean handleExtraMenuItem(MenuItem menuItem) {
-
-        MenuHandler menuHandler = this.menuHandler;
 
         int itemId = menuItem.getItemId();
 
@@ -542,8 +532,6 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
 
             DialogBuilder builder = new DialogBuilder(this);
 
-            AndesApplication applicationContext = (AndesApplication) getApplicationContext();
-
             ClipboardStorage sortStorage = sortController.storage;
 
             ClipboardSort.Type type = sortStorage.sortType();
@@ -552,7 +540,7 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
             View view = View.inflate(this, sortController.layoutId, null);
 
             // Check the radio buttons of the current sorting
-            Integer typeButton = (Integer) sortController.typeButtons.get(type);
+            Integer typeButton = sortController.typeButtons.get(type);
 
             // A sort value with no mapped radio button leaves the dialog with nothing checked
             // instead of failing.
@@ -561,7 +549,7 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
                 ((RadioButton) view.findViewById(typeButton)).setChecked(true);
             }
 
-            Integer directionButton = (Integer) sortController.directionButtons.get(direction);
+            Integer directionButton = sortController.directionButtons.get(direction);
 
             if (directionButton != null) {
 
@@ -575,7 +563,7 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
             params.customTitle = titleView;
             params.view = view;
 
-            String ok = applicationContext.stringGen.ok;
+            String ok = app.stringGen.ok;
 
             SortClickListener listener = new SortClickListener(sortController, view, onSorted);
 
@@ -591,8 +579,6 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
             toolbar.setVisibility(View.INVISIBLE);
 
             // Make visible
-            AndesSearchView searchView = this.searchView;
-
             searchView.setVisibility(View.VISIBLE);
 
             AppCompatEditText editText = searchView.searchField;
@@ -640,9 +626,9 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
 
             ConfirmAction onConfirm = new ConfirmAction(this, 0);
 
-            String message = ((AndesApplication) getApplicationContext()).stringGen.exitMessage;
+            String message = app.stringGen.exitMessage;
 
-            GenStrings stringGen = ((AndesApplication) getApplicationContext()).stringGen;
+            GenStrings stringGen = app.stringGen;
 
             Alerts.confirm(
                     this,
@@ -659,8 +645,6 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
         else if (menuItem.getItemId() == R.id.menu_bug_report) {
 
             String subject = app.notificationSettings.bugReportSubject;
-
-            MenuHandler menuHandler = this.menuHandler;
 
             GenStrings stringGen = menuHandler.app.stringGen;
 

@@ -6,7 +6,6 @@ import prefs.SettingsListener;
 
 import resources.ClipboardStrings;
 
-import util.Env;
 import util.Intents;
 import util.Sdk;
 import util.ServiceContext;
@@ -33,8 +32,6 @@ import com.brameza.clipboard.service.ClipboardService;
 import com.brameza.clipboard.storage.ClipboardStorage;
 
 import java.io.File;
-import java.nio.charset.Charset;
-import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Iterator;
@@ -58,10 +55,8 @@ import haptics.Haptics;
 import jobs.TaskListener;
 import settings.SettingsEvents;
 import sort.SortController;
-import strings.Strings;
 import tasks.BackgroundTasks;
 import tasks.TargetTask;
-import time.Clock;
 import tracking.Tracker;
 import watcher.ClipboardWatcher;
 
@@ -85,7 +80,6 @@ public class ClipboardApplication extends AndesApplication implements SettingsLi
 			{
 				Collections.addAll(set, result[i]);
 			}
-			Charset charset = Strings.CHARSET;
 			names = set.toArray(new String[set.size()]);
 		}
 		return names;
@@ -140,10 +134,9 @@ public class ClipboardApplication extends AndesApplication implements SettingsLi
 			PendingIntent activity = PendingIntent.getActivity(app, 0,
 					Intents.of(app, MainActivity.class).setFlags(67108864), Intents.PENDING_FLAGS);
 			int color = app.colorScheme.primary;
-			ClipboardStrings texts = app.notificationSettings;
-			String title = texts.title;
+			String title = settings.title;
 			boolean hasChannels = Sdk.hasChannels;
-			Notifier notifier = (Notifier) helper.manager;
+			Notifier notifier = helper.manager;
 			if (hasChannels)
 			{
 				Uri uri = Settings.System.DEFAULT_NOTIFICATION_URI;
@@ -195,7 +188,7 @@ public class ClipboardApplication extends AndesApplication implements SettingsLi
 			builder.silent = true;
 			builder.color = color;
 			builder.contentTitle = NotificationBuilder.limitLength(title);
-			builder.contentText = NotificationBuilder.limitLength(texts.text);
+			builder.contentText = NotificationBuilder.limitLength(settings.text);
 			Notification notification = builder.build();
 			Bundle extras = notification.extras;
 			NotificationManager manager = notifier.manager;
@@ -228,7 +221,7 @@ public class ClipboardApplication extends AndesApplication implements SettingsLi
 			// When not resident, the service is stopped and its notification removed.
 			Context context = serviceContext.context;
 			context.stopService(Intents.of(context, ClipboardService.class));
-			((Notifier) notificationHelper.manager).manager.cancel(null, 2);
+			notificationHelper.manager.manager.cancel(null, 2);
 		}
 	}
 
@@ -243,7 +236,6 @@ public class ClipboardApplication extends AndesApplication implements SettingsLi
 
 		// Haptics
 		Haptics haptics = new Haptics(10, false);
-		int envFlags = Env.FLAGS;
 		haptics.vibrator = (Vibrator) getSystemService("vibrator");
 		this.haptics = haptics;
 		// Notification Settings
@@ -281,8 +273,8 @@ public class ClipboardApplication extends AndesApplication implements SettingsLi
 		// Sorting
 		sortController = new SortController(storage);
 		// Register Self
-		((ArrayList) listeners.observers).add(this);
-		((ArrayList) backgroundTasks.observers).add(this);
+		listeners.observers.add(this);
+		backgroundTasks.observers.add(this);
 		// Enqueue Startup Task(s)
 		BackgroundTasks tasks = backgroundTasks;
 		tasks.runner.executor.submit(new TargetTask(tasks, 7));
@@ -294,7 +286,6 @@ public class ClipboardApplication extends AndesApplication implements SettingsLi
 			for (int i = 0; i < 3; i++)
 			{
 				String text      = ClipboardMonitor.SAMPLE_TEXTS[i];
-				int    clockOffset = Clock.offset;
 				// Only the first sample clip is pinned.
 				boolean     pin       = i == 0;
 				repository.addClip(text, System.currentTimeMillis(), pin, false);
@@ -303,8 +294,7 @@ public class ClipboardApplication extends AndesApplication implements SettingsLi
 			repository.saveAndNotify();
 		}
 		// Move inline clip texts into the exporter
-		ClipboardMonitor storage = clipboardRepository;
-		Iterator<ClipboardDto> iterator = storage.storage.dtos().iterator();
+		Iterator<ClipboardDto> iterator = repository.storage.dtos().iterator();
 		{
 			while (iterator.hasNext())
 			{
@@ -322,12 +312,12 @@ public class ClipboardApplication extends AndesApplication implements SettingsLi
 
 					// Save before clearing the text. Reversing these two lines would lose the clip
 					// body.
-					storage.app.exporter.save(id, dto.text);
+					repository.app.exporter.save(id, dto.text);
 					dto.text = null;
 				}
 			}
 		}
 		// Runs even when no clip changed, so every start ends with one save.
-		storage.saveAndNotify();
+		repository.saveAndNotify();
 	}
 }

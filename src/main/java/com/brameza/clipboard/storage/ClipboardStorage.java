@@ -13,7 +13,6 @@ import java.util.Collections;
 import java.util.List;
 
 import strings.Strings;
-import time.Clock;
 
 /**
  * Settings and clip list persisted under the simple class name. Getters fall back to defaults on
@@ -47,7 +46,6 @@ public class ClipboardStorage extends DiskBackedStore
 
 	static
 	{
-		int clockOffset = Clock.offset;
 		DEFAULT_CLIP_TIMESTAMP = System.currentTimeMillis();
 	}
 

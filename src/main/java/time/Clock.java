@@ -1,6 +1,0 @@
-package time;
-
-public final class Clock {
-
-    public static final int offset = 0;
-}

@@ -1,6 +1,0 @@
-package util;
-
-public final class Env {
-
-    public static final int FLAGS = 0;
-}
