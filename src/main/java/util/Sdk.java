@@ -7,7 +7,7 @@ public final class Sdk {
     /**
      * Notification channels exist from API 26.
      */
-    public static final boolean hasChannels = Build.VERSION.SDK_INT >= 26;
+    public static final boolean hasChannels = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
 
     /**
      * Build switch of the extended edition: more names, both promo menu items, promo every 25

@@ -48,7 +48,6 @@ public final class FlowProducer
     }
   }
 
-  // Token ids: 10 is ',', 11 is '}', 13 is ']', 15 is a key.
   private static Event produceNextEntry(
       ParserState state,
       boolean first) {
@@ -57,10 +56,10 @@ public final class FlowProducer
     SimpleStack markStack = state.marks;
     SimpleStack stateStack = state.states;
     // A '}' ends the mapping whether or not this is the first entry.
-    if (!scanner.checkToken(new int[] {11})) {
+    if (!scanner.checkToken(new int[] {ParserState.FLOW_MAPPING_END})) {
       if (!first) {
         // Handle comma.
-        if (!scanner.checkToken(new int[] {10})) {
+        if (!scanner.checkToken(new int[] {ParserState.FLOW_ENTRY})) {
           Token token = scanner.peekToken();
           throw new FlowParseException(
               "while parsing a flow mapping",
@@ -72,25 +71,26 @@ public final class FlowProducer
         scanner.nextToken();
       }
 
-      if (scanner.checkToken(new int[] {15})) {
+      if (scanner.checkToken(new int[] {ParserState.KEY})) {
         Token keyToken = scanner.nextToken();
         // When one of these follows the key, an empty node at the key's end mark is returned
         // instead of a parsed node.
-        if (scanner.checkToken(new int[] {20, 10, 11})) {
+        if (scanner.checkToken(
+            new int[] {ParserState.VALUE, ParserState.FLOW_ENTRY, ParserState.FLOW_MAPPING_END})) {
           // Nothing follows the key here.
-          state.current = new ParserStep(state, 11);
+          state.current = new ParserStep(state, ParserStep.FLOW_MAPPING_VALUE);
           return ParserState.emptyNodeAt(state, keyToken.endMark);
         }
         // Pushed before parsing, so this step resumes once the node's events are complete.
-        state.states.push(new ParserStep(state, 11));
+        state.states.push(new ParserStep(state, ParserStep.FLOW_MAPPING_VALUE));
         return state.parseNode(false, false);
       }
 
       // This is also reached after a consumed ',', so a trailing ',' before '}' falls through to
       // the end.
-      if (!scanner.checkToken(new int[] {11})) {
+      if (!scanner.checkToken(new int[] {ParserState.FLOW_MAPPING_END})) {
         // An entry without a key token.
-        stateStack.push(new ParserStep(state, 9));
+        stateStack.push(new ParserStep(state, ParserStep.FLOW_MAPPING_EMPTY_VALUE));
         return state.parseNode(false, false);
       }
     }
@@ -113,9 +113,9 @@ public final class FlowProducer
     SimpleStack markStack = state.marks;
 
     // The same rules as for mappings apply, with ']' as the closing token.
-    if (!scanner.checkToken(new int[] {13})) {
+    if (!scanner.checkToken(new int[] {ParserState.FLOW_SEQUENCE_END})) {
       if (!first) {
-        if (!scanner.checkToken(new int[] {10})) {
+        if (!scanner.checkToken(new int[] {ParserState.FLOW_ENTRY})) {
           Token token = scanner.peekToken();
           throw new FlowParseException(
               "while parsing a flow sequence",
@@ -127,15 +127,15 @@ public final class FlowProducer
         scanner.nextToken();
       }
       // A key inside a flow sequence starts a mapping without consuming the key token.
-      if (scanner.checkToken(new int[] {15})) {
+      if (scanner.checkToken(new int[] {ParserState.KEY})) {
         Token token = scanner.peekToken();
         // The implicit mapping has no anchor or tag, and it takes its marks from the key token.
         Event event = new MappingStartEvent(
             null, null, true, token.startMark, token.endMark, FlowStyle.FLOW);
-        state.current = new ParserStep(state, 13);
+        state.current = new ParserStep(state, ParserStep.FLOW_SEQUENCE_ENTRY_MAPPING_KEY);
         return event;
       }
-      if (!scanner.checkToken(new int[] {13})) {
+      if (!scanner.checkToken(new int[] {ParserState.FLOW_SEQUENCE_END})) {
         // The next entry is produced with first set to false, so it must start with ','.
         stateStack.push(new FlowProducer(state, false, 1));
         return state.parseNode(false, false);

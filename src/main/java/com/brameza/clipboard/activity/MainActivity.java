@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
 
     public MainActivity() {
 
-        super(2131427356, false, true);
+        super(R.layout.activity_main, false, true);
     }
 
     // *********************************************************************************************
@@ -200,15 +200,15 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
 
         // Each branch compares the menu item id. Returning true marks the item as handled, and
         // only items that super also rejects return false.
-        if (itemId == 2131230822) {
+        if (itemId == R.id.menu_donate) {
 
             menuHandler.app.billing.purchase(activity, AndesProduct.S5);
 
-        } else if (itemId == 2131230798) {
+        } else if (itemId == R.id.menu_big_thank_you) {
 
             menuHandler.app.billing.purchase(activity, AndesProduct.BTY);
 
-        } else if (itemId == 2131230877) {
+        } else if (itemId == R.id.menu_rate_app) {
 
             // Open the store page of this app
             Context context = menuHandler.app;
@@ -232,7 +232,7 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
                 Log.w(logger.tag, message, error);
             }
 
-        } else if (itemId == 2131230786) {
+        } else if (itemId == R.id.menu_more_apps) {
 
             // Open the store search for the publisher
             Context context = menuHandler.app;
@@ -254,7 +254,7 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
                 Log.w(logger.tag, message, error);
             }
 
-        } else if (itemId == 2131230843) {
+        } else if (itemId == R.id.menu_share_app) {
 
             GenStrings stringGen = menuHandler.app.stringGen;
 
@@ -483,7 +483,7 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
 
         super.onPrepareOptionsMenu(menu);
 
-        MenuItem purchaseItem = menu.findItem(2131230822);
+        MenuItem purchaseItem = menu.findItem(R.id.menu_donate);
 
         if (purchaseItem != null) {
 
@@ -494,7 +494,7 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
             purchaseItem.setVisible(promo.extendedMode || promo.app.installedDays() >= 2L);
         }
 
-        MenuItem rateItem = menu.findItem(2131230877);
+        MenuItem rateItem = menu.findItem(R.id.menu_rate_app);
 
         if (rateItem != null) {
 
@@ -512,8 +512,8 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
         super.onCreateOptionsMenu(menu);
 
         // Both menus inflate into the same menu, in this order.
-        menuHandler.activity.getMenuInflater().inflate(2131492865, menu);
-        menuHandler.activity.getMenuInflater().inflate(2131492864, menu);
+        menuHandler.activity.getMenuInflater().inflate(R.menu.menu_main, menu);
+        menuHandler.activity.getMenuInflater().inflate(R.menu.menu_extras, menu);
 
         return true;
     }
@@ -744,7 +744,7 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
 
         InputCallback onInput = new InputCallback(this, 6);
 
-        Alerts.input(this, 2131427363, title, strings.createHint, ok, onInput, stringGen.cancel);
+        Alerts.input(this, R.layout.dialog_input, title, strings.createHint, ok, onInput, stringGen.cancel);
     }
 
     public void onClickPaste(View v) {

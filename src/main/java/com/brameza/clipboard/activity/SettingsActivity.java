@@ -28,7 +28,7 @@ public class SettingsActivity extends BaseActivity {
 
     public SettingsActivity() {
 
-        super(2131427357, true, false);
+        super(R.layout.activity_settings, true, false);
     }
 
     // *********************************************************************************************

@@ -15,12 +15,15 @@ import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Vibrator;
 import android.provider.Settings;
+
+import androidx.core.app.NotificationCompat;
 
 import app.clipboard.ClipboardMonitor;
 
@@ -132,7 +135,7 @@ public class ClipboardApplication extends AndesApplication implements SettingsLi
 			ClipboardStrings settings = app.notificationSettings;
 			String channelId = settings.channelId;
 			PendingIntent activity = PendingIntent.getActivity(app, 0,
-					Intents.of(app, MainActivity.class).setFlags(67108864), Intents.PENDING_FLAGS);
+					Intents.of(app, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), Intents.PENDING_FLAGS);
 			int color = app.colorScheme.primary;
 			String title = settings.title;
 			boolean hasChannels = Sdk.hasChannels;
@@ -152,13 +155,13 @@ public class ClipboardApplication extends AndesApplication implements SettingsLi
 				NotificationChannel channel;
 				// Channel objects exist only from API 26. Below that, channel stays null and
 				// nothing is registered.
-				if (sdk < 26)
+				if (sdk < Build.VERSION_CODES.O)
 				{
 					channel = null;
 				}
 				else
 				{
-					channel = ChannelHelper.create(channelId, settings.channelName, 1);
+					channel = ChannelHelper.create(channelId, settings.channelName, NotificationManager.IMPORTANCE_MIN);
 					ChannelHelper.setDescription(channel, null);
 					ChannelHelper.setGroup(channel, null);
 					ChannelHelper.setShowBadge(channel, true);
@@ -168,22 +171,23 @@ public class ClipboardApplication extends AndesApplication implements SettingsLi
 					ChannelHelper.setVibrationPattern(channel, null);
 					ChannelHelper.enableVibration(channel, false);
 				}
-				if (sdk >= 26)
+				if (sdk >= Build.VERSION_CODES.O)
 				{
 					Channels.register(notifier.manager, channel);
 				}
 			}
 			NotificationBuilder builder = new NotificationBuilder(app, channelId);
-			builder.priority = -2;
-			builder.setFlag(2, true);
-			builder.setFlag(16, false);
+			builder.priority = NotificationCompat.PRIORITY_MIN;
+			builder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
+			builder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
 			builder.contentIntent = activity;
 			Notification base = builder.notification;
 			base.icon = R.drawable.ic_notification;
 			base.sound = null;
-			base.audioStreamType = -1;
-			base.audioAttributes = AudioAttributesHelper.build(
-					AudioAttributesHelper.setUsage(AudioAttributesHelper.setContentType(AudioAttributesHelper.newBuilder(), 4), 5));
+			base.audioStreamType = Notification.STREAM_DEFAULT;
+			base.audioAttributes = AudioAttributesHelper.build(AudioAttributesHelper.setUsage(
+					AudioAttributesHelper.setContentType(AudioAttributesHelper.newBuilder(), AudioAttributes.CONTENT_TYPE_SONIFICATION),
+					AudioAttributes.USAGE_NOTIFICATION));
 			builder.localOnly = true;
 			builder.silent = true;
 			builder.color = color;

@@ -6,6 +6,8 @@ import resources.ResourceSet;
 
 import android.content.Context;
 
+import com.brameza.clipboard.R;
+
 /**
  *
  * Helper class that loads the app's general string resources.
@@ -45,29 +47,29 @@ public final class GenStrings extends ResourceSet {
 	 */
 	public GenStrings(Context context) {
 		super(context);
-		closeExitMenu           = string(2131689667);
-		copyHistory             = string(2131689534);
-		ok                      = string(2131689617);
-		deviceId                = string(2131689525);
-		supportQuestionTitle    = string(2131689695);
-		spinAdCooldownTitle     = string(2131689688);
-		spinAdMessageCooldown   = string(2131689685);
-		spinAdMessageNoAds      = string(2131689686);
-		spinAdMessageNoCooldown = string(2131689687);
-		leaveReview             = string(2131689618);
-		storeAppLink            = string(2131689619);
-		storeLinkUrl = context.getResources().getString(2131689620,
+		closeExitMenu           = string(R.string.closeExitMenu);
+		copyHistory             = string(R.string.copyHistory);
+		ok                      = string(R.string.ok);
+		deviceId                = string(R.string.deviceId);
+		supportQuestionTitle    = string(R.string.supportQuestionTitle);
+		spinAdCooldownTitle     = string(R.string.spinAdCooldownTitle);
+		spinAdMessageCooldown   = string(R.string.spinAdMessageCooldown);
+		spinAdMessageNoAds      = string(R.string.spinAdMessageNoAds);
+		spinAdMessageNoCooldown = string(R.string.spinAdMessageNoCooldown);
+		leaveReview             = string(R.string.leaveReview);
+		storeAppLink            = string(R.string.storeAppLink);
+		storeLinkUrl = context.getResources().getString(R.string.storeLinkUrl,
 				Strings.format("https://play.google.com/store/apps/details?id=%s", context.getPackageName()));
-		noStoreAppOnDevice      = string(2131689587);
-		noEmailOnDevice         = string(2131689589);
-		copy                    = string(2131689514);
-		cancel                  = string(2131689676);
-		removeAds               = string(2131689675);
-		exitMessage             = string(2131689605);
-		supportEmail            = string(2131689506);
-		supportText             = string(2131689591);
-		shareAppTitle           = string(2131689628);
-		shareAppSubject         = string(2131689592);
+		noStoreAppOnDevice      = string(R.string.noStoreAppOnDevice);
+		noEmailOnDevice         = string(R.string.noEmailOnDevice);
+		copy                    = string(R.string.copy);
+		cancel                  = string(R.string.cancel);
+		removeAds               = string(R.string.removeAds);
+		exitMessage             = string(R.string.exitMessage);
+		supportEmail            = string(R.string.supportEmail);
+		supportText             = string(R.string.supportText);
+		shareAppTitle           = string(R.string.shareAppTitle);
+		shareAppSubject         = string(R.string.shareAppSubject);
 		// Sharing the app sends its store link sentence.
 		shareAppText            = storeLinkUrl;
 	}
