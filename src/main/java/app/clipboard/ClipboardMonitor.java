@@ -89,7 +89,7 @@ public final class ClipboardMonitor implements ClipboardManager.OnPrimaryClipCha
         addClip(clip, System.currentTimeMillis(), false, true);
     }
 
-    public final void addClip(String text, long timestamp, boolean timeOnly, boolean toast) {
+    public final void addClip(String text, long timestamp, boolean pin, boolean toast) {
         text = text == null ? "" : text;
 
         // Known texts only get their timestamp refreshed.
@@ -106,7 +106,7 @@ public final class ClipboardMonitor implements ClipboardManager.OnPrimaryClipCha
             String id = ClipText.id(text);
             // The text is saved under its id before the entry is added, so readText can find it.
             app.exporter.save(id, text);
-            storage.dtos().add(new ClipboardDto(id, ClipText.title(text), text.length(), timestamp, timeOnly));
+            storage.dtos().add(new ClipboardDto(id, ClipText.title(text), text.length(), timestamp, pin));
         }
         if (toast && app.storage.toast()) {
             Toast t = Toast.makeText(app, Strings.text(app.notificationSettings.copiedMessage), Toast.LENGTH_SHORT);

@@ -72,9 +72,9 @@ public class ClipboardStorage extends DiskBackedStore
 		return (safe(((ClipboardData) data).android29Shown, DEFAULT_ANDROID29_SHOWN));
 	}
 
-	public void android29Shown(boolean showAndroid29Toast)
+	public void android29Shown(boolean shown)
 	{
-		((ClipboardData) data).android29Shown = showAndroid29Toast;
+		((ClipboardData) data).android29Shown = shown;
 		writeToDiskAsync();
 	}
 
@@ -86,9 +86,9 @@ public class ClipboardStorage extends DiskBackedStore
 		return (safe(((ClipboardData) data).copyClose, DEFAULT_COPY_CLOSE));
 	}
 
-	public void copyClose(boolean toastOnCopy)
+	public void copyClose(boolean copyClose)
 	{
-		((ClipboardData) data).copyClose = toastOnCopy;
+		((ClipboardData) data).copyClose = copyClose;
 		writeToDiskAsync();
 	}
 
@@ -117,9 +117,9 @@ public class ClipboardStorage extends DiskBackedStore
 	/**
 	 * A null direction is stored as Descending instead of null.
 	 */
-	public void sortDirection(ClipboardSort.Direction type)
+	public void sortDirection(ClipboardSort.Direction direction)
 	{
-		((ClipboardData) data).sortDirection = safe(type, DEFAULT_SORT_DIRECTION);
+		((ClipboardData) data).sortDirection = safe(direction, DEFAULT_SORT_DIRECTION);
 		writeToDiskAsync();
 	}
 
