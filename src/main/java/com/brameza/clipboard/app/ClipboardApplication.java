@@ -24,6 +24,7 @@ import android.os.Vibrator;
 import android.provider.Settings;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import app.clipboard.ClipboardMonitor;
 
@@ -49,8 +50,6 @@ import notify.NotificationBuilder;
 import notify.Notifier;
 import notify.PendingNotify;
 import notify.SideChannel;
-
-import compat.ContextResources;
 
 import clips.ClipText;
 import export.Exporter;
@@ -246,11 +245,11 @@ public class ClipboardApplication extends AndesApplication implements SettingsLi
 		notificationSettings = new ClipboardStrings(this);
 		// Color Scheme
 		ColorScheme colorScheme = new ColorScheme(this);
-		colorScheme.primary = ContextResources.getColor(this, R.color.color_primary);
+		colorScheme.primary = ContextCompat.getColor(this, R.color.color_primary);
 		this.colorScheme = colorScheme;
-		ContextResources.getDrawable(this, R.drawable.ic_copy);
-		ContextResources.getDrawable(this, R.drawable.ic_notification);
-		ContextResources.getDrawable(this, R.drawable.ic_resume);
+		ContextCompat.getDrawable(this, R.drawable.ic_copy);
+		ContextCompat.getDrawable(this, R.drawable.ic_notification);
+		ContextCompat.getDrawable(this, R.drawable.ic_resume);
 		// Tracker
 		tracker = new Tracker();
 		// Storage
