@@ -5,7 +5,7 @@ import static org.junit.Assert.assertThrows;
 
 import org.junit.Test;
 
-/** J23: parsing a text's events; flow mappings and sequences. */
+/** Parsing a text's events; flow mappings and sequences. */
 public class FlowParserTest {
 
     static String events(String yaml) {

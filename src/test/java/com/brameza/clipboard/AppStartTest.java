@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import strings.Strings;
 
-/** J1: the app start. */
+/** The app start. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: recording the clipboard. */
+/** Recording the clipboard. */
 @RunWith(RobolectricTestRunner.class)
 public class ClipboardMonitorTest {
 

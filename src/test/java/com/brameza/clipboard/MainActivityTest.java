@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import sorting.ClipboardComparator;
 
-/** J3 to J8: the main screen's list, copy, search, sort, create and paste. */
+/** The main screen's list, copy, search, sort, create and paste. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** J10 to J14: share all, exit, bug report, shared text and the Android 10 notice. */
+/** Share all, exit, bug report, shared text and the Android 10 notice. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

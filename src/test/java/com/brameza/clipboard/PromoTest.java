@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import promo.AdsCheck;
 import promo.PromoController;
 
-/** J17, J18: the extras menu, the purchase check and the promo. */
+/** The extras menu, the purchase check and the promo. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoTest {
 

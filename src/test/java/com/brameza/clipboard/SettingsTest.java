@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** J9, J15, J16: settings, the stay-resident notification and the alarm. */
+/** Settings, the stay-resident notification and the alarm. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** J19 to J22: SegmentedControl, the billing enums, IpGeoData, CyboStorage. */
+/** SegmentedControl, the billing enums, IpGeoData, CyboStorage. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
 
