@@ -137,15 +137,16 @@ public final class ParserStep implements EventProducer {
       case BLOCK_SEQUENCE_ENTRY:
         if (scanner.checkToken(new int[] {ParserState.BLOCK_ENTRY})) {
           token = scanner.nextToken();
-          return nodeOrEmpty(token.endMark, BLOCK_SEQUENCE_ENTRY, true, false,
-              ParserState.BLOCK_ENTRY, ParserState.BLOCK_END);
+          return nodeOrEmpty(token.endMark, new ParserStep(state, BLOCK_SEQUENCE_ENTRY),
+              true, false, ParserState.BLOCK_ENTRY, ParserState.BLOCK_END);
         }
         return blockEnd("while parsing a block collection", false);
 
       case INDENTLESS_SEQUENCE_ENTRY:
         if (scanner.checkToken(new int[] {ParserState.BLOCK_ENTRY})) {
           token = scanner.nextToken();
-          return nodeOrEmpty(token.endMark, INDENTLESS_SEQUENCE_ENTRY, true, false,
+          return nodeOrEmpty(token.endMark, new ParserStep(state, INDENTLESS_SEQUENCE_ENTRY),
+              true, false,
               ParserState.BLOCK_ENTRY, ParserState.KEY, ParserState.VALUE, ParserState.BLOCK_END);
         }
         // Ends at the next key or value; there is no block end token to take.
@@ -168,15 +169,15 @@ public final class ParserStep implements EventProducer {
       case BLOCK_MAPPING_KEY:
         if (scanner.checkToken(new int[] {ParserState.KEY})) {
           token = scanner.nextToken();
-          return nodeOrEmpty(token.endMark, BLOCK_MAPPING_VALUE, true, true,
-              ParserState.KEY, ParserState.VALUE, ParserState.BLOCK_END);
+          return nodeOrEmpty(token.endMark, new ParserStep(state, BLOCK_MAPPING_VALUE),
+              true, true, ParserState.KEY, ParserState.VALUE, ParserState.BLOCK_END);
         }
         return blockEnd("while parsing a block mapping", true);
 
       case FLOW_SEQUENCE_ENTRY_MAPPING_KEY:
         token = scanner.nextToken();
-        return nodeOrEmpty(token.endMark, FLOW_SEQUENCE_ENTRY_MAPPING_VALUE, false, false,
-            ParserState.VALUE, ParserState.FLOW_ENTRY, ParserState.FLOW_SEQUENCE_END);
+        return nodeOrEmpty(token.endMark, new ParserStep(state, FLOW_SEQUENCE_ENTRY_MAPPING_VALUE),
+            false, false, ParserState.VALUE, ParserState.FLOW_ENTRY, ParserState.FLOW_SEQUENCE_END);
 
       case BLOCK_MAPPING_VALUE:
         return value(new ParserStep(state, BLOCK_MAPPING_KEY), true,
@@ -206,12 +207,13 @@ public final class ParserStep implements EventProducer {
    * A node, after which next resumes; or, when one of the empty ids follows, an empty node at
    * the mark, with next as the current producer.
    */
-  private Event nodeOrEmpty(Mark mark, int next, boolean block, boolean indentless, int... empty) {
+  private Event nodeOrEmpty(
+      Mark mark, EventProducer next, boolean block, boolean indentless, int... empty) {
     if (!state.scanner.checkToken(empty)) {
-      state.states.push(new ParserStep(state, next));
+      state.states.push(next);
       return state.parseNode(block, indentless);
     }
-    state.current = new ParserStep(state, next);
+    state.current = next;
     return ParserState.emptyNodeAt(state, mark);
   }
 
@@ -222,13 +224,7 @@ public final class ParserStep implements EventProducer {
   private Event value(EventProducer next, boolean block, int... empty) {
     DefaultTokenScanner scanner = state.scanner;
     if (scanner.checkToken(new int[] {ParserState.VALUE})) {
-      Token token = scanner.nextToken();
-      if (!scanner.checkToken(empty)) {
-        state.states.push(next);
-        return state.parseNode(block, block);
-      }
-      state.current = next;
-      return ParserState.emptyNodeAt(state, token.endMark);
+      return nodeOrEmpty(scanner.nextToken().endMark, next, block, block, empty);
     }
     state.current = next;
     return ParserState.emptyNodeAt(state, scanner.peekToken().startMark);
