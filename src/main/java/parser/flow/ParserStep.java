@@ -56,7 +56,6 @@ public final class ParserStep implements EventProducer {
 
   @Override
   public final Event produce() {
-    ParserState state = this.state;
     DefaultTokenScanner scanner = state.scanner;
     Token token;
     switch (kind) {
