@@ -162,7 +162,7 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
         Context context = editText.getContext();
 
         // Close the keyboard and clear the search text
-        ((InputMethodManager) context.getSystemService("input_method")).hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(editText.getWindowToken(), 0);
 
         // The keyboard is hidden first, using the window token of the still-focused field, and
         // only then is focus cleared.
@@ -215,7 +215,7 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
 
             Uri uri = Uri.parse(Strings.format("market://details?id=%s", context.getPackageName()));
 
-            Intent intent = new Intent("android.intent.action.VIEW", uri).setFlags(335577088);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
             // Starting the intent fails when no app can open the market link. The error is only
             // logged, so the menu stays usable.
@@ -239,7 +239,7 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
 
             Uri uri = Uri.parse(Strings.format("market://search?q=pub:%s", "Sample+Studio"));
 
-            Intent intent = new Intent("android.intent.action.VIEW", uri).setFlags(335577088);
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
             try {
 
@@ -339,16 +339,16 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
         // must be present.
         if (action != null && type != null && type.startsWith("text/")) {
 
-            if (action.equals("android.intent.action.SEND")) {
+            if (action.equals(Intent.ACTION_SEND)) {
 
-                if (intent.hasExtra("android.intent.extra.TEXT")) {
+                if (intent.hasExtra(Intent.EXTRA_TEXT)) {
 
                     // Inline text wins when the intent carries both text and a stream.
-                    sharedString = intent.getStringExtra("android.intent.extra.TEXT");
+                    sharedString = intent.getStringExtra(Intent.EXTRA_TEXT);
 
-                } else if (intent.hasExtra("android.intent.extra.STREAM")) {
+                } else if (intent.hasExtra(Intent.EXTRA_STREAM)) {
 
-                    Uri uri = intent.getParcelableExtra("android.intent.extra.STREAM");
+                    Uri uri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
 
                     if (uri != null) {
 
@@ -369,12 +369,12 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
                     }
                 }
 
-            } else if (action.equals("android.intent.action.SEND_MULTIPLE")
-                    && intent.hasExtra("android.intent.extra.STREAM")) {
+            } else if (action.equals(Intent.ACTION_SEND_MULTIPLE)
+                    && intent.hasExtra(Intent.EXTRA_STREAM)) {
 
                 ArrayList<String> texts = new ArrayList<>();
 
-                ArrayList<Uri> uris = intent.getParcelableArrayListExtra("android.intent.extra.STREAM");
+                ArrayList<Uri> uris = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
 
                 if (uris != null) {
 
@@ -590,7 +590,7 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
 
             Context context = editText.getContext();
 
-            ((InputMethodManager) context.getSystemService("input_method")).showSoftInput(editText, 0);
+            ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, 0);
         }
 
         // Share all clipboards as one text
@@ -650,8 +650,8 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
 
             String email = stringGen.supportEmail;
 
-            Intent intent = new Intent("android.intent.action.SENDTO").setData(Uri.parse(Strings.format("mailto:%s", email)))
-                    .putExtra("android.intent.extra.SUBJECT", subject).putExtra("android.intent.extra.TEXT", stringGen.supportText);
+            Intent intent = new Intent(Intent.ACTION_SENDTO).setData(Uri.parse(Strings.format("mailto:%s", email)))
+                    .putExtra(Intent.EXTRA_SUBJECT, subject).putExtra(Intent.EXTRA_TEXT, stringGen.supportText);
 
             Context context = menuHandler.activity;
 

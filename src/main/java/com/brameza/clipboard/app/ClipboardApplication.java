@@ -24,6 +24,7 @@ import android.os.Vibrator;
 import android.provider.Settings;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
 import app.clipboard.ClipboardMonitor;
@@ -197,7 +198,7 @@ public class ClipboardApplication extends AndesApplication implements SettingsLi
 			NotificationManager manager = notifier.manager;
 			// When the built notification asks for the side channel, it is posted through the
 			// SideChannel handler, and any direct notification with id 2 is cancelled.
-			if (extras != null && extras.getBoolean("android.support.useSideChannel"))
+			if (extras != null && extras.getBoolean(NotificationManagerCompat.EXTRA_USE_SIDE_CHANNEL))
 			{
 				PendingNotify task = new PendingNotify(notifier.context.getPackageName(), notification);
 				synchronized (Notifier.LOCK)
@@ -239,7 +240,7 @@ public class ClipboardApplication extends AndesApplication implements SettingsLi
 
 		// Haptics
 		Haptics haptics = new Haptics(10, false);
-		haptics.vibrator = (Vibrator) getSystemService("vibrator");
+		haptics.vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		this.haptics = haptics;
 		// Notification Settings
 		notificationSettings = new ClipboardStrings(this);
