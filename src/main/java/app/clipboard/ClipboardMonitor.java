@@ -135,10 +135,7 @@ public final class ClipboardMonitor implements ClipboardManager.OnPrimaryClipCha
                 byte[] bytes = IoUtils.readBytes(stream);
                 stored = new String(bytes, Strings.CHARSET);
             } catch (Throwable e) {
-                String message = e.getMessage();
-                Object[] args = {e};
-                AndesLogger logger = Logs.LOG;
-                Log.w(logger.tag, AndesLogger.formatMessage(Strings.format(message, args)));
+                Log.w(Logs.LOG.tag, AndesLogger.formatMessage(Strings.format(e.getMessage(), e)));
                 stored = null;
             }
             if (stored != null) {

@@ -239,7 +239,7 @@ public class ClipboardStorage extends DiskBackedStore
 	{
 		// Failures are only logged as warnings, with the throwable passed to the formatter;
 		// nothing is rethrown.
-		String message = AndesLogger.formatMessage(Strings.format(throwable.getMessage(), new Object[] { throwable }));
+		String message = AndesLogger.formatMessage(Strings.format(throwable.getMessage(), throwable));
 		Log.w(log.tag, message);
 	}
 }
