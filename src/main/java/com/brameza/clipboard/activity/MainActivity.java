@@ -37,7 +37,6 @@ import com.quadatia.andes.billing.common.AndesPurchaseState;
 import com.quadatia.andes.log.AndesLogger;
 import com.quadatia.andes.resource.general.GenStrings;
 import com.quadatia.andes.ui.search.AndesSearchView;
-import com.quadatia.epic.concurrent.EventBus;
 import com.brameza.clipboard.R;
 import com.brameza.clipboard.app.ClipboardApplication;
 import com.brameza.clipboard.dto.ClipboardDto;
@@ -185,11 +184,7 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
 
         new ActivitySetup(activity);
 
-        String promoTag = menuHandler.promoTag;
-        int promoPrimary = menuHandler.promoPrimary;
-        int promoSecondary = menuHandler.promoSecondary;
-
-        menuHandler.promo = new PromoController(activity, promoPrimary, promoSecondary, promoTag);
+        menuHandler.promo = new PromoController(activity, menuHandler.promoPrimary, menuHandler.promoSecondary, menuHandler.promoTag);
     }
 
     public final boolean handleExtraMenuItem(MenuItem menuItem) {
@@ -404,11 +399,9 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
         if (sharedString != null) {
 
             // Handle the shared string
-            ClipboardMonitor clipboardRepository = app.clipboardRepository;
-
             // Shared text is stored first with the current time, then copied to the system
             // clipboard.
-            clipboardRepository.addClip(sharedString, System.currentTimeMillis(), false, true);
+            app.clipboardRepository.addClip(sharedString, System.currentTimeMillis(), false, true);
 
             app.clipboardRepository.copyAndClose(this, sharedString);
         }
@@ -626,14 +619,12 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
 
             ConfirmAction onConfirm = new ConfirmAction(this, 0);
 
-            String message = app.stringGen.exitMessage;
-
             GenStrings stringGen = app.stringGen;
 
             Alerts.confirm(
                     this,
                     title,
-                    message,
+                    stringGen.exitMessage,
                     stringGen.ok,
                     onConfirm,
                     stringGen.cancel,
@@ -688,11 +679,9 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
         checkPurchaseStatus();
 
         // Register to listen to events
-        EventBus eventBus = app.tracker;
-
         // The handler runs events on the main executor, so refreshList touches views on the UI
         // thread.
-        eventBus.handlers.add(new ExecutorHandler(app.mainExecutor, this));
+        app.tracker.handlers.add(new ExecutorHandler(app.mainExecutor, this));
 
         // Update list
         refreshList(null);
@@ -704,11 +693,9 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
         super.onPause();
 
         // UnRegister to listen to events
-        EventBus eventBus = app.tracker;
-
         // Removal builds a new handler, so it matches the one added in onResume only through
         // ExecutorHandler equality.
-        eventBus.handlers.remove(new ExecutorHandler(app.mainExecutor, this));
+        app.tracker.handlers.remove(new ExecutorHandler(app.mainExecutor, this));
     }
 
     @Override
@@ -749,9 +736,7 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
 
     public void onClickPaste(View v) {
 
-        ClipboardMonitor clipboardRepository = app.clipboardRepository;
-
-        clipboardRepository.checkClipboard();
+        app.clipboardRepository.checkClipboard();
     }
 
     public void onClickSettings(View v) {

@@ -280,8 +280,7 @@ public class ClipboardApplication extends AndesApplication implements SettingsLi
 		listeners.observers.add(this);
 		backgroundTasks.observers.add(this);
 		// Enqueue Startup Task(s)
-		BackgroundTasks tasks = backgroundTasks;
-		tasks.runner.executor.submit(new TargetTask(tasks, 7));
+		backgroundTasks.runner.executor.submit(new TargetTask(backgroundTasks, 7));
 		// Create sample clips on first run
 		ClipboardMonitor repository = clipboardRepository;
 		if (repository.app.isFirstRun())
@@ -309,10 +308,8 @@ public class ClipboardApplication extends AndesApplication implements SettingsLi
 				{
 					String id = ClipText.id(dto.text);
 					dto.textId = id;
-					String title = ClipText.title(dto.text);
-					dto.title = title;
-					int length = dto.text.length();
-					dto.length = length;
+					dto.title = ClipText.title(dto.text);
+					dto.length = dto.text.length();
 
 					// Save before clearing the text. Reversing these two lines would lose the clip
 					// body.
