@@ -418,7 +418,7 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
         // else.
         initialize(savedInstanceState);
 
-        app = ((ClipboardApplication) getApplicationContext());
+        app = (ClipboardApplication) getApplicationContext();
 
         // Assign main layout
         recyclerView = findViewById(R.id.recyclerView);

@@ -41,7 +41,7 @@ public class SettingsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Listeners write straight to storage on every toggle, so there is no separate save step.
-        app = ((ClipboardApplication) getApplicationContext());
+        app = (ClipboardApplication) getApplicationContext();
 
         // Each toggle stores its setting when changed
         hapticFeedback = findViewById(R.id.toggleHapticFeedback);
