@@ -109,7 +109,7 @@ public final class ClipboardMonitor implements ClipboardManager.OnPrimaryClipCha
             storage.dtos().add(new ClipboardDto(id, ClipText.title(text), text.length(), timestamp, pin));
         }
         if (toast && app.storage.toast()) {
-            Toast t = Toast.makeText(app, Strings.text(app.notificationSettings.copiedMessage), Toast.LENGTH_SHORT);
+            Toast t = Toast.makeText(app, Strings.text(app.strings.copiedMessage), Toast.LENGTH_SHORT);
             t.setGravity(Gravity.CENTER, 0, 0);
             t.show();
         }

@@ -451,7 +451,7 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
         // been shown.
         if (isAndroidQ && !app.storage.android29Shown()) {
 
-            ClipboardStrings strings = app.notificationSettings;
+            ClipboardStrings strings = app.strings;
 
             String title = strings.android29Title;
 
@@ -604,18 +604,18 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
 
             ClipboardApplication monitorApp = clipboardRepository.app;
 
-            String subject = monitorApp.notificationSettings.shareSubject;
+            String subject = monitorApp.strings.shareSubject;
             // Trim only removes outer whitespace. With no clipboards, the message is the single
             // rule line.
             String message = builder.toString().trim();
 
-            Alerts.share(this, monitorApp.notificationSettings.shareTitle, subject, message);
+            Alerts.share(this, monitorApp.strings.shareTitle, subject, message);
         }
 
         // Exit activity
         else if (menuItem.getItemId() == R.id.menu_exit) {
 
-            String title = app.notificationSettings.exitTitle;
+            String title = app.strings.exitTitle;
 
             ConfirmAction onConfirm = new ConfirmAction(this, 0);
 
@@ -635,7 +635,7 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
         // If bug report was clicked
         else if (menuItem.getItemId() == R.id.menu_bug_report) {
 
-            String subject = app.notificationSettings.bugReportSubject;
+            String subject = app.strings.bugReportSubject;
 
             GenStrings stringGen = menuHandler.app.stringGen;
 
@@ -721,7 +721,7 @@ public class MainActivity extends BaseActivity implements EventHandler, SearchHa
 
     public void onClickCreate(View v) {
 
-        ClipboardStrings strings = app.notificationSettings;
+        ClipboardStrings strings = app.strings;
 
         String title = strings.createTitle;
 

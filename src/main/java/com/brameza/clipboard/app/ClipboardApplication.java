@@ -95,7 +95,7 @@ public class ClipboardApplication extends AndesApplication implements SettingsLi
 	}
 
 	public Haptics            haptics;
-	public  ClipboardStrings                 notificationSettings;
+	public  ClipboardStrings                 strings;
 	public  ColorScheme           colorScheme;
 	public  Tracker               tracker;
 	public  ClipboardStorage     storage;
@@ -132,12 +132,12 @@ public class ClipboardApplication extends AndesApplication implements SettingsLi
 			context.startService(Intents.of(context, ClipboardService.class));
 			NotificationHelper helper = notificationHelper;
 			ClipboardApplication app = (ClipboardApplication) helper.app;
-			ClipboardStrings settings = app.notificationSettings;
-			String channelId = settings.channelId;
+			ClipboardStrings strings = app.strings;
+			String channelId = strings.channelId;
 			PendingIntent activity = PendingIntent.getActivity(app, 0,
 					Intents.of(app, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP), Intents.PENDING_FLAGS);
 			int color = app.colorScheme.primary;
-			String title = settings.title;
+			String title = strings.title;
 			boolean hasChannels = Sdk.hasChannels;
 			Notifier notifier = helper.manager;
 			if (hasChannels)
@@ -161,7 +161,7 @@ public class ClipboardApplication extends AndesApplication implements SettingsLi
 				}
 				else
 				{
-					channel = ChannelHelper.create(channelId, settings.channelName, NotificationManager.IMPORTANCE_MIN);
+					channel = ChannelHelper.create(channelId, strings.channelName, NotificationManager.IMPORTANCE_MIN);
 					ChannelHelper.setDescription(channel, null);
 					ChannelHelper.setGroup(channel, null);
 					ChannelHelper.setShowBadge(channel, true);
@@ -192,7 +192,7 @@ public class ClipboardApplication extends AndesApplication implements SettingsLi
 			builder.silent = true;
 			builder.color = color;
 			builder.contentTitle = NotificationBuilder.limitLength(title);
-			builder.contentText = NotificationBuilder.limitLength(settings.text);
+			builder.contentText = NotificationBuilder.limitLength(strings.text);
 			Notification notification = builder.build();
 			Bundle extras = notification.extras;
 			NotificationManager manager = notifier.manager;
@@ -242,8 +242,8 @@ public class ClipboardApplication extends AndesApplication implements SettingsLi
 		Haptics haptics = new Haptics(10, false);
 		haptics.vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		this.haptics = haptics;
-		// Notification Settings
-		notificationSettings = new ClipboardStrings(this);
+		// Strings
+		strings = new ClipboardStrings(this);
 		// Color Scheme
 		ColorScheme colorScheme = new ColorScheme(this);
 		colorScheme.primary = ContextCompat.getColor(this, R.color.color_primary);
